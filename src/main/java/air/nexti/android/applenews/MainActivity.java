@@ -72,6 +72,16 @@ public class MainActivity extends Activity
             public void run()
             {
                 populateGirlsVideo();
+                // The menu may have been built before the list was read, so it is built again.
+                runOnUiThread(new Runnable()
+                {
+
+                    @Override
+                    public void run()
+                    {
+                        invalidateOptionsMenu();
+                    }
+                });
             }
         }).start();
     }
