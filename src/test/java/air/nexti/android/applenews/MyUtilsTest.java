@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import air.nexti.android.applenews.classes.MyUtils;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,29 +16,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import tvsite.TvSite;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilsTest
 {
     private static final String PAGE = "http://www.tvsite.example/mobile/weathergirl";
-    private static HttpServer site;
     private static byte[] served;
 
     @BeforeClass
     public static void startSite() throws Exception
     {
-        site = TvSite.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
+        MainActivityTest.startSite();
         served = Files.readAllBytes(Paths.get("stubs/tvsite/site/mobile/weathergirl"));
     }
 
     @AfterClass
     public static void stopSite()
     {
-        System.clearProperty("http.proxyHost");
-        site.stop(0);
+        MainActivityTest.stopSite();
     }
 
     @Test
