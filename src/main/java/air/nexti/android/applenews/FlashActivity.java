@@ -38,7 +38,7 @@ public class FlashActivity extends Activity
 
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setBackgroundColor(android.R.color.black);
+        mWebView.setBackgroundColor(getResources().getColor(android.R.color.black));
         mWebView.getSettings().setAllowFileAccess(false);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setPluginsEnabled(true);
@@ -49,17 +49,17 @@ public class FlashActivity extends Activity
         // user is sent to its market page and this activity closes.
         if (!MyUtils.detectFlashPlayerInstalled(FlashActivity.this, 102000000))
         {
-            Toast.makeText(FlashActivity.this, "請先安裝 Flash Player", 5000).show();
+            Toast.makeText(FlashActivity.this, "請先安裝 Flash Player", Toast.LENGTH_LONG).show();
             try
             {
                 Uri uri = Uri.parse("market://details?id=com.adobe.flashplayer");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
-                finish();
             }
             catch (Exception ex)
             {
             }
+            finish();
         }
     }
 

@@ -26,7 +26,7 @@ public class MainActivity extends Activity
     private static final String LIVE_FINANCIAL_URL = "file:///android_asset/Financial.html";
     private static final String FEATURE_HTML = "http://www.tvsite.example/mobile/featured";
     private static final String SCHEDULE_HTML = "http://www.tvsite.example/mobile/timetable";
-    private List<String> mGirls;
+    private volatile List<String> mGirls;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -98,13 +98,15 @@ public class MainActivity extends Activity
 
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(html);
-        mGirls = new ArrayList<String>();
+        // The list is filled first and then set, so the UI thread never sees it half read.
+        List<String> girls = new ArrayList<String>();
         while (matcher.find())
         {
             // Removing "_iphone" from each match gives the plain file, e.g. .../12/34_iphone.mp4
             // becomes .../12/34.mp4.
-            mGirls.add(matcher.group().replace("_iphone", ""));
+            girls.add(matcher.group().replace("_iphone", ""));
         }
+        mGirls = girls;
     }
 
     @Override

@@ -31,18 +31,19 @@ public class MyUtils
         {
             URL url = new URL(urlString);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-
-            StringWriter writer = new StringWriter();
-            char[] buffer = new char[1024];
-            // read returns -1 at end of stream. A read may fill fewer than 1024 chars, so only the
-            // first n are written.
-            for (int n; (n = in.read(buffer)) != -1;)
+            // The reader, and the connection's stream with it, is closed even when a read fails.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream())))
             {
-                writer.write(buffer, 0, n);
+                StringWriter writer = new StringWriter();
+                char[] buffer = new char[1024];
+                // read returns -1 at end of stream. A read may fill fewer than 1024 chars, so only the
+                // first n are written.
+                for (int n; (n = in.read(buffer)) != -1;)
+                {
+                    writer.write(buffer, 0, n);
+                }
+                result = writer.toString();
             }
-            in.close();
-            result = writer.toString();
 
         }
         catch (MalformedURLException e)
@@ -71,18 +72,18 @@ public class MyUtils
 
             URL url = new URL(urlString);
             URLConnection con = url.openConnection();
-            InputStream in = con.getInputStream();
-
-            FileOutputStream out = new FileOutputStream(savePath, false);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-
-            while ((len = in.read(buffer)) > 0)
+            // Both streams are closed even when a read or write fails.
+            try (InputStream in = con.getInputStream();
+                    FileOutputStream out = new FileOutputStream(savePath, false))
             {
-                out.write(buffer, 0, len);
+                byte[] buffer = new byte[1024];
+                int len = 0;
+
+                while ((len = in.read(buffer)) > 0)
+                {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
-            in.close();
 
         }
         catch (MalformedURLException e)
