@@ -36,7 +36,7 @@ public class FlashActivity extends Activity
 
         mHtml = getIntent().getStringExtra("html");
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setBackgroundColor(getResources().getColor(android.R.color.black));
         mWebView.getSettings().setAllowFileAccess(false);

@@ -35,7 +35,7 @@ public class MainActivity extends Activity
 
         setContentView(R.layout.main);
 
-        ImageButton btnNews = (ImageButton) findViewById(R.id.btnNews);
+        ImageButton btnNews = findViewById(R.id.btnNews);
         btnNews.setOnClickListener(new View.OnClickListener()
         {
 
@@ -49,7 +49,7 @@ public class MainActivity extends Activity
             }
         });
 
-        ImageButton btnFinancial = (ImageButton) findViewById(R.id.btnFinancial);
+        ImageButton btnFinancial = findViewById(R.id.btnFinancial);
         btnFinancial.setOnClickListener(new View.OnClickListener()
         {
 

@@ -21,7 +21,7 @@ public class PlayerActivity extends Activity
         setContentView(R.layout.video_player);
 
         String fileName = getIntent().getStringExtra("url");
-        mVideo = (VideoView) findViewById(R.id.player);
+        mVideo = findViewById(R.id.player);
         mVideo.setVideoPath(fileName);
         mController = new MediaController(this);
         mVideo.setMediaController(mController);
