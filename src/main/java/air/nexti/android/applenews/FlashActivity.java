@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FlashActivity extends Activity
 {
     private WebView mWebView;
-    private String mHtml;
+    private String mUrl;
     private PowerManager.WakeLock mWakeLock;
 
     @Override
@@ -34,7 +34,7 @@ public class FlashActivity extends Activity
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "TvPlayer");
 
-        mHtml = getIntent().getStringExtra("html");
+        mUrl = getIntent().getStringExtra("html");
 
         mWebView = findViewById(R.id.webview);
         mWebView.setWebViewClient(new WebViewClient());
@@ -72,7 +72,7 @@ public class FlashActivity extends Activity
         mWakeLock.acquire();
         mWebView.resumeTimers();
         // The page is loaded on every resume because onPause replaces it with about:blank.
-        mWebView.loadUrl(mHtml);
+        mWebView.loadUrl(mUrl);
     }
 
     @Override

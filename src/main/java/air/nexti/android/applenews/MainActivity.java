@@ -24,8 +24,8 @@ public class MainActivity extends Activity
 {
     private static final String LIVE_NEWS_URL = "file:///android_asset/News.html";
     private static final String LIVE_FINANCIAL_URL = "file:///android_asset/Financial.html";
-    private static final String FEATURE_HTML = "http://www.tvsite.example/mobile/featured";
-    private static final String SCHEDULE_HTML = "http://www.tvsite.example/mobile/timetable";
+    private static final String FEATURE_URL = "http://www.tvsite.example/mobile/featured";
+    private static final String SCHEDULE_URL = "http://www.tvsite.example/mobile/timetable";
     private volatile List<String> mGirls;
 
     @Override
@@ -92,9 +92,9 @@ public class MainActivity extends Activity
      */
     protected void populateGirlsVideo()
     {
-        String fileName = "http://www.tvsite.example/mobile/weathergirl";
+        String pageUrl = "http://www.tvsite.example/mobile/weathergirl";
         String regex = "http://video.tvsite.example/videos/tv_12/[0-9]+/[0-9]+_iphone.mp4";
-        String html = MyUtils.downloadText(fileName);
+        String html = MyUtils.downloadText(pageUrl);
 
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(html);
@@ -161,11 +161,11 @@ public class MainActivity extends Activity
         // onCreateOptionsMenu.
         if (id == 90)
         {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(FEATURE_HTML));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(FEATURE_URL));
         }
         else if (id == 91)
         {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEDULE_HTML));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEDULE_URL));
         }
         else
         {

@@ -20,9 +20,9 @@ public class PlayerActivity extends Activity
 
         setContentView(R.layout.video_player);
 
-        String fileName = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         mVideo = findViewById(R.id.player);
-        mVideo.setVideoPath(fileName);
+        mVideo.setVideoPath(url);
         mController = new MediaController(this);
         mVideo.setMediaController(mController);
         mVideo.requestFocus();
