@@ -169,9 +169,8 @@ public class MainActivity extends Activity
         }
         else
         {
-            String target = mGirls.get(id);
             intent = new Intent(MainActivity.this, PlayerActivity.class);
-            intent.putExtra("url", target);
+            intent.putExtra("url", mGirls.get(id));
         }
         startActivity(intent);
         return super.onOptionsItemSelected(item);
